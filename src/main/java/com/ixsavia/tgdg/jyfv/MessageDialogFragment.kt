@@ -1,0 +1,41 @@
+package com.ixsavia.tgdg.jyfv
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.ys.wifi.mrabbit.R
+
+/**
+ * Shows a single message from a string resource.
+ */
+class MessageDialogFragment : DialogFragment() {
+
+    /**
+     * Read only in onViewCreated, so it must be set before the view is created to take effect.
+     */
+    var messageResId: Int? = null
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(2131427534, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 设置消息内容，未指定时使用默认文案
+        val messageView = requireView().findViewById<TextView>(R.id.tvMessage)
+        messageView.text = getString(messageResId ?: 2131689522)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixsavia.tgdg.jyfv.rfsds
+
+/**
+ * Does nothing when invoked, so it fits any slot that takes a () -> Unit.
+ */
+object MortgageNoopAction1 : () -> Unit {
+    override fun invoke() {}
+}
