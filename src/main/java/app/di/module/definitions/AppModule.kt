@@ -1,9 +1,9 @@
 package app.di.module.definitions
 
+import app.data.repository.feedback.FeedbackRepository
 import app.data.repository.impl.DataSource
 import app.data.repository.impl.UrlgRepository
 import app.data.repository.impl.UrlhRepository
-import app.data.repository.impl.UrliRepository
 import com.aldavel.dgt.fhfd.URLG
 import com.aldavel.dgt.fhfd.URLH
 import com.aldavel.dgt.fhfd.URLI
@@ -18,7 +18,7 @@ private val singleModule = module {
         DataSource()
     }
     single {
-        UrliRepository(get())
+        FeedbackRepository(get())
     }
     single {
         UrlgRepository(get())

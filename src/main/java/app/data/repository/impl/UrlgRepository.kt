@@ -1,0 +1,3 @@
+package app.data.repository.impl
+
+class UrlgRepository(private val dataSource: DataSource)

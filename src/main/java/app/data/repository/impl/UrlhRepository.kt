@@ -1,0 +1,3 @@
+package app.data.repository.impl
+
+class UrlhRepository(private val dataSource: DataSource)

@@ -1,0 +1,6 @@
+package app.feature.base.data.model
+
+/**
+ * One calculator history entry: its id and the expression it records.
+ */
+class HistoryEntity(var id: Long = 0, var content: String = "")

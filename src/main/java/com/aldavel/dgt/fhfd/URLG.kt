@@ -1,0 +1,5 @@
+package com.aldavel.dgt.fhfd
+
+import app.data.repository.impl.UrlgRepository
+
+class URLG(private val repository: UrlgRepository) : URLJ()
