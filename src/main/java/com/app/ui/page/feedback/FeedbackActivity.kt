@@ -17,8 +17,8 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.app.ui.page.base.BaseVmActivity
-import com.logic.data.viewmodel.FeedbackViewModel
-import com.remote.api.request.FeedbackRequest
+import com.aldavel.dgt.fhfd.URLI
+import com.tgfgs.fdht.hgj.URGD
 import com.ys.wifi.mrabbit.R
 
 import core.common.base.util.AppVersionUtils
@@ -30,7 +30,7 @@ import core.common.base.util.ToastUtil
 import org.jetbrains.anko.textColor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
+class FeedbackActivity : BaseVmActivity<URLI>() {
 
     var dialog: Dialog? = null
     /**
@@ -142,7 +142,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 ToastUtil.showToast("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
-            val receiverequest = FeedbackRequest()
+            val receiverequest = URGD()
             // The app source is a fixed tag. Version and device id are read fresh on each submit.
             receiverequest.appSource="mtwf"
             receiverequest.appVersion= AppVersionUtils.getVersionName()
@@ -152,21 +152,21 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             receiverequest.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
             receiverequest.contactInformation =  findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
             receiverequest.feedbackType = feedbackType
-            requireViewModel().fetchFeedback(receiverequest)
+            requireViewModel().getFeedback(receiverequest)
         }
         findViewById<TextView>(R.id.tv_lxkf).setOnClickListener {
             showDialog()
         }
     }
 
-   override fun createViewModel(): FeedbackViewModel {
-        return getViewModel(FeedbackViewModel::class)
+   override fun createViewModel(): URLI {
+        return getViewModel(clazz = URLI::class)
     }
 
     override fun observeViewModel() {
         // Every result is shown as a toast and then closes the screen, with no separate success or
         // failure branch.
-        requireViewModel().getFeedbackResult().observe(this) {
+        requireViewModel().feedback.observe(this) {
             ToastUtil.showToast(it)
             finish()
         }

@@ -1,0 +1,5 @@
+package core.common.base.util
+
+object StringUtils {
+    fun isEmpty(text: String?) = text.isNullOrEmpty()
+}

@@ -1,0 +1,8 @@
+package core.common.base.util
+
+import android.widget.Toast
+import com.ixsavia.tgdg.jyfv.App
+
+object ToastUtil {
+    fun showToast(message: String) = Toast.makeText(App.context, message, Toast.LENGTH_SHORT).show()
+}

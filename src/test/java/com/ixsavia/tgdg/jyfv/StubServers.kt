@@ -1,0 +1,21 @@
+package com.ixsavia.tgdg.jyfv
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Starts `java stubs/server/<name>.java args` and returns once it has printed its first line. */
+fun startStubServer(name: String, vararg args: String): Process {
+    val java = System.getProperty("java.home") + "/bin/java"
+    val process = ProcessBuilder(listOf(java, "stubs/server/$name.java") + args).redirectErrorStream(true).start()
+    checkNotNull(process.inputStream.bufferedReader().readLine()) { "$name did not start" }
+    return process
+}
+
+/** Runs the main looper until done() holds, for work that comes back from another thread. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
