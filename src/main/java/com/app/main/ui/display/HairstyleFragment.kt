@@ -12,7 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.app.main.ui.base.BaseDisplayFragment
-import com.app.main.ui.report.ReportActivity
+import com.app.ui.page.feedback.FeedbackActivity
+import com.bramerel.picker.app.ui.SelectPhotoActivity
 import com.ys.wifi.mrabbit.R
 import common.dialog.lib.core.PermissionDialog
 import common.ext.lib.core.runAfterPermission
@@ -57,7 +58,7 @@ class HairstyleFragment : BaseDisplayFragment() {
         // 举报
         ClickHelper.click(requireView().findViewById<LinearLayout>(R.id.ll_jubao), object : ClickHelper.OnClickListener {
             override fun onClick() {
-                requireActivity().startActivity<ReportActivity>("jubao_type" to 11)
+                requireActivity().startActivity<FeedbackActivity>("jubao_type" to 11)
             }
         })
     }
@@ -167,7 +168,7 @@ class HairstyleFragment : BaseDisplayFragment() {
     private fun openDisplayPage(type: Int, needLoading: Boolean) {
         // The extras use the displayType field, which is 8 as passed by the use button.
         val jump = {
-            val intent = Intent(requireActivity(), DisplayActivity::class.java)
+            val intent = Intent(requireActivity(), SelectPhotoActivity::class.java)
             intent.putExtra("display_type", displayType)
             intent.putExtra("isCameraToGallery", false)
             startActivity(intent)

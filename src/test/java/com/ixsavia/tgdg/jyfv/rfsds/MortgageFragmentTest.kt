@@ -3,9 +3,9 @@ package com.ixsavia.tgdg.jyfv.rfsds
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavia.tgdg.jyfv.AppTestBase
+import com.ixsavia.tgdg.jyfv.showFragment
 import com.ys.wifi.mrabbit.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,10 +17,7 @@ class MortgageFragmentTest : AppTestBase() {
 
     @Test
     fun commercialLoanShowsEveryPeriodOnTheResultScreen() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MortgageFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = showFragment(MortgageFragment())
         val page = fragment.requireView()
 
         page.findViewById<TextView>(R.id.bt_start_1).performClick()
@@ -31,7 +28,7 @@ class MortgageFragmentTest : AppTestBase() {
         page.findViewById<EditText>(R.id.loanTab1Time).setText("30")
         page.findViewById<TextView>(R.id.bt_start_1).performClick()
 
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         val result = Robolectric.buildActivity(MortgageResultActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = result.findViewById<RecyclerView>(R.id.recycler_view)

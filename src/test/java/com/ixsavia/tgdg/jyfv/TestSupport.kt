@@ -1,6 +1,9 @@
 package com.ixsavia.tgdg.jyfv
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Starts `java stubs/server/<name>.java args` and returns once it has printed its first line. */
@@ -18,4 +21,12 @@ fun idleUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** Shows the fragment in a plain activity, as a tab of MainActivity shows it. */
+fun <T : Fragment> showFragment(fragment: T): T {
+    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    shadowOf(Looper.getMainLooper()).idle()
+    return fragment
 }
