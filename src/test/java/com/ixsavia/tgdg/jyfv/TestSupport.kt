@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts `java stubs/server/<name>.java args` and returns once it has printed its first line. */
 fun startStubServer(name: String, vararg args: String): Process {
@@ -14,11 +15,11 @@ fun startStubServer(name: String, vararg args: String): Process {
     return process
 }
 
-/** Runs the main looper until done() holds, for work that comes back from another thread. */
+/** Runs the main looper, 50 ms a step, until done() holds, for work that comes back from another thread. */
 fun idleUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 15_000
     while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
     }
 }
