@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ixsavia.tgdg.jyfv.rtgz.URIS
+import com.ixsavia.tgdg.jyfv.rtgz.WifiFragment
 
 import app.action.common.common.performAction
 
@@ -17,7 +17,7 @@ import app.action.common.common.performAction
 class URLO(
     val activity: Activity,
     private val state: Int,
-    wifiFragment: URIS) :
+    wifiFragment: WifiFragment) :
     BaseQuickAdapter<URLY, BaseViewHolder>(R.layout.item_opwd_view) {
 
     interface ItemClickListener {

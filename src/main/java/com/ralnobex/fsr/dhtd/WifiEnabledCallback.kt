@@ -1,0 +1,5 @@
+package com.ralnobex.fsr.dhtd
+
+interface WifiEnabledCallback {
+    fun onWifiEnabled()
+}
