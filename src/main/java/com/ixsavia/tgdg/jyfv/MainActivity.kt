@@ -12,10 +12,10 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
 import com.ixsavia.tgdg.jyfv.gtdedf.BaseActivity
 import com.ixsavia.tgdg.jyfv.rfsds.MortgageFragment
-import com.ixsavia.tgdg.jyfv.rgfd.FourFragment
 import com.ixsavia.tgdg.jyfv.rsds.StorageFragment
 import com.ixsavia.tgdg.jyfv.rtgz.WifiFragment
 import com.ixsavia.tgdg.jyfv.bill.TabTwoFragment
+import com.app.main.ui.display.HairstyleFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.ys.wifi.mrabbit.R
 
@@ -30,7 +30,7 @@ class MainActivity : BaseActivity() {
     var oneFragment: WifiFragment? = null
     var twoFragment: TabTwoFragment? = null
     var threeFragment: StorageFragment? = null
-    var fourFragment: FourFragment? = null
+    var fourFragment: HairstyleFragment? = null
     var fiveFragment: MortgageFragment? = null
 
     /**
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity() {
         // fl_main. Later visits show the same instance, so it is added only once.
         fourFragment.apply {
             if (this == null) {
-                val tab4 = FourFragment().also { fourFragment = it }
+                val tab4 = HairstyleFragment().also { fourFragment = it }
                 fragmentTransaction.add(R.id.fl_main, tab4)
             } else {
                 fragmentTransaction.show(this)

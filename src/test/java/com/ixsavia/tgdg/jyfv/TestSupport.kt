@@ -1,10 +1,15 @@
 package com.ixsavia.tgdg.jyfv
 
+import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.ys.wifi.mrabbit.R
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Starts `java stubs/server/<name>.java args` and returns once it has printed its first line. */
@@ -24,10 +29,18 @@ fun idleUntil(done: () -> Boolean) {
     }
 }
 
-/** Shows the fragment in a plain activity, as a tab of MainActivity shows it. */
-fun <T : Fragment> showFragment(fragment: T): T {
-    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+/** Starts the app at MainActivity, as its launcher does, with the host's Wi-Fi scan list set. */
+fun startMainActivity(): ActivityController<MainActivity> {
+    val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+    // Robolectric's WifiManager answers null until a scan list is set; a device answers an empty list
+    if (wifi.scanResults == null) shadowOf(wifi).setScanResults(emptyList())
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+/** Taps the tab (its ll_* id) in a started MainActivity and returns the fragment it shows. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Fragment> openTab(tabId: Int, main: MainActivity = startMainActivity().get()): T {
+    main.findViewById<View>(tabId).performClick()
     shadowOf(Looper.getMainLooper()).idle()
-    return fragment
+    return main.supportFragmentManager.fragments.single { it.id == R.id.fl_main && !it.isHidden } as T
 }

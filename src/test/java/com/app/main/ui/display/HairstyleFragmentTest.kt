@@ -12,7 +12,7 @@ import com.bramerel.picker.app.ui.SelectPhotoActivity
 import com.ixsavia.tgdg.jyfv.AppTestBase
 import com.ixsavia.tgdg.jyfv.FakeMediaStore
 import com.ixsavia.tgdg.jyfv.idleUntil
-import com.ixsavia.tgdg.jyfv.showFragment
+import com.ixsavia.tgdg.jyfv.openTab
 import com.ys.wifi.mrabbit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,7 +48,7 @@ class HairstyleFragmentTest : AppTestBase() {
     }
 
     private fun openPicker(): SelectPhotoActivity {
-        val fragment = showFragment(HairstyleFragment())
+        val fragment = openTab<HairstyleFragment>(R.id.ll_four)
         fragment.requireView().findViewById<TextView>(R.id.tv_functional_display_immediate_use).performClick()
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(SelectPhotoActivity::class.java.name, intent.component!!.className)
@@ -66,7 +66,7 @@ class HairstyleFragmentTest : AppTestBase() {
 
     @Test
     fun pageAnimatesAndLeadsToThePickedPhoto() {
-        val fragment = showFragment(HairstyleFragment())
+        val fragment = openTab<HairstyleFragment>(R.id.ll_four)
         val page = fragment.requireView()
         assertEquals("百变发型", page.findViewById<TextView>(R.id.functional_display_title).text)
         assertEquals("百变造型，超多发型随心换！", page.findViewById<TextView>(R.id.functional_display_message).text)

@@ -6,9 +6,10 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavia.tgdg.jyfv.AppTestBase
+import com.ixsavia.tgdg.jyfv.startMainActivity
+import com.ixsavia.tgdg.jyfv.openTab
 import com.torrenix.app.ui.bill.AppendBillActivity
 import com.ys.wifi.mrabbit.R
 import ledger.data.local.store.bill.BillInfo
@@ -29,13 +30,8 @@ import java.time.LocalDate
 class BillTest : AppTestBase() {
     private val today = LocalDate.now()
     private val otherDay = today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1)
-    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val list: RecyclerView
-
-    init {
-        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, TabTwoFragment()).commitNow()
-        list = host.get().findViewById(R.id.recycler_view)
-    }
+    private val host = startMainActivity()
+    private val list = openTab<TabTwoFragment>(R.id.ll_two, host.get()).requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
     private fun month(date: LocalDate) = BillStore.store.get<List<BillInfo>>("billInfoList").orEmpty()
         .firstOrNull { it.date == date.toString().take(7) }?.bill

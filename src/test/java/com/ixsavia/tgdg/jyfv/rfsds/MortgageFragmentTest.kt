@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavia.tgdg.jyfv.AppTestBase
-import com.ixsavia.tgdg.jyfv.showFragment
+import com.ixsavia.tgdg.jyfv.openTab
 import com.ys.wifi.mrabbit.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,7 @@ class MortgageFragmentTest : AppTestBase() {
 
     @Test
     fun commercialLoanShowsEveryPeriodOnTheResultScreen() {
-        val fragment = showFragment(MortgageFragment())
+        val fragment = openTab<MortgageFragment>(R.id.ll_five)
         val page = fragment.requireView()
 
         page.findViewById<TextView>(R.id.bt_start_1).performClick()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavia.tgdg.jyfv.AppTestBase
 import com.ixsavia.tgdg.jyfv.esgfd.NetSpeedActivity
-import com.ixsavia.tgdg.jyfv.showFragment
+import com.ixsavia.tgdg.jyfv.openTab
 import com.ralnobex.fsr.dhtd.URLO
 import com.ralnobex.fsr.dhtd.URLY
 import com.ys.wifi.mrabbit.R
@@ -44,7 +44,7 @@ class WifiFragmentTest : AppTestBase() {
         val home = network("HomeNet", -50)
         wifi.setScanResults(listOf(home, network("Cafe", -70), network("Shop", -90)))
         wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setBSSID(home.BSSID) })
-        val tab = showFragment(WifiFragment())
+        val tab = openTab<WifiFragment>(R.id.ll_one)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
         assertEquals(3, list.adapter!!.itemCount)
@@ -73,7 +73,7 @@ class WifiFragmentTest : AppTestBase() {
     @Test
     fun rowsShowTheLevelIconAndResetWhatARecycledRowShowed() {
         wifi.setScanResults(emptyList())
-        val tab = showFragment(WifiFragment())
+        val tab = openTab<WifiFragment>(R.id.ll_one)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val adapter = URLO(tab.requireActivity(), 1, tab)
         list.adapter = adapter
