@@ -1,7 +1,7 @@
 package app.dialog.core.impl
 
 import android.app.Activity
-import android.app.AlertDialog
+import common.dialog.ui.helper.DialogUtil
 
 /**
  * Asks before an entry is deleted; only 删除 runs the confirm listener.
@@ -17,11 +17,5 @@ class PasswordDialog(private val activity: Activity, private val name: String) {
         this.listener = listener
     }
 
-    fun show() {
-        AlertDialog.Builder(activity)
-            .setMessage("确定删除“$name”吗？")
-            .setPositiveButton("删除") { _, _ -> listener?.onConfirm() }
-            .setNegativeButton("取消", null)
-            .show()
-    }
+    fun show() = DialogUtil.confirm(activity, "确定删除“$name”吗？", "删除") { listener?.onConfirm() }
 }

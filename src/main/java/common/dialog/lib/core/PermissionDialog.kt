@@ -1,7 +1,7 @@
 package common.dialog.lib.core
 
 import android.app.Activity
-import android.app.AlertDialog
+import common.dialog.ui.helper.DialogUtil
 
 /**
  * Explains why storage access is asked for; 确定 runs the confirm listener.
@@ -17,11 +17,5 @@ class PermissionDialog(private val activity: Activity) {
         this.listener = listener
     }
 
-    fun show() {
-        AlertDialog.Builder(activity)
-            .setMessage("需要存储权限来读取您的照片")
-            .setPositiveButton("确定") { _, _ -> listener?.onConfirm() }
-            .setNegativeButton("取消", null)
-            .show()
-    }
+    fun show() = DialogUtil.confirm(activity, "需要存储权限来读取您的照片", "确定") { listener?.onConfirm() }
 }

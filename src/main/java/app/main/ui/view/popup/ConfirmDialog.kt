@@ -1,7 +1,7 @@
 package app.main.ui.view.popup
 
 import android.app.Activity
-import android.app.AlertDialog
+import common.dialog.ui.helper.DialogUtil
 
 /**
  * Asks before the selected history is deleted; only 删除 runs the confirm listener.
@@ -17,11 +17,5 @@ class ConfirmDialog(private val activity: Activity) {
         this.listener = listener
     }
 
-    fun show() {
-        AlertDialog.Builder(activity)
-            .setMessage("确定删除所选记录吗？")
-            .setPositiveButton("删除") { _, _ -> listener?.onConfirm() }
-            .setNegativeButton("取消", null)
-            .show()
-    }
+    fun show() = DialogUtil.confirm(activity, "确定删除所选记录吗？", "删除") { listener?.onConfirm() }
 }
