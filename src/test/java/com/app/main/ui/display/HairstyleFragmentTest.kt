@@ -3,10 +3,12 @@ package com.app.main.ui.display
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.app.ui.page.feedback.FeedbackActivity
 import com.bramerel.picker.app.ui.PhotoDisplayActivity
 import com.bramerel.picker.app.ui.SelectPhotoActivity
 import com.ixsavia.tgdg.jyfv.AppTestBase
@@ -74,6 +76,10 @@ class HairstyleFragmentTest : AppTestBase() {
         idleUntil { lottie.composition != null }
         assertNotNull(lottie.composition)
         assertTrue(lottie.progress > 0f)
+        page.findViewById<View>(R.id.ll_jubao).performClick()
+        val report = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, report.component!!.className)
+        assertEquals(11, report.getIntExtra("jubao_type", 0))
 
         val picker = openPicker()
         assertEquals(listOf(photos[1].path, photos[0].path), picker.imageAdapter!!.data.map { it.url })
