@@ -19,13 +19,15 @@ import java.io.IOException
  * when done, the average (type 6, kB/s). A server that is not reached gives 0 for each.
  */
 class SpeedViewModel : ViewModel() {
-    private val speed = MutableLiveData<NetSpeedBean>()
+    private var speed = MutableLiveData<NetSpeedBean>()
     private val client = OkHttpClient()
 
     fun speedLiveData(): LiveData<NetSpeedBean> = speed
 
+    /** Each test gets its own live data, so its observer never sees an earlier test's events. */
     fun startTest() {
         val url = App.context.getString(R.string.speed_test_url)
+        val speed = MutableLiveData<NetSpeedBean>().also { speed = it }
         viewModelScope.launch(Dispatchers.IO) {
             val ping = try {
                 val start = System.nanoTime()
@@ -34,19 +36,19 @@ class SpeedViewModel : ViewModel() {
             } catch (e: IOException) {
                 0L
             }
-            emit(3, ping)
+            speed.emit(3, ping)
             val average = try {
-                download(url + "download?size=$DOWNLOAD_BYTES")
+                speed.download(url + "download?size=$DOWNLOAD_BYTES")
             } catch (e: IOException) {
-                emit(5, 0)
+                speed.emit(5, 0)
                 0L
             }
-            emit(6, average)
+            speed.emit(6, average)
         }
     }
 
     /** Streams the body, emitting a sample every SAMPLE_NANOS and for the rest; returns the average. */
-    private suspend fun download(url: String): Long {
+    private suspend fun MutableLiveData<NetSpeedBean>.download(url: String): Long {
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             val input = response.body!!.byteStream()
             val buffer = ByteArray(8192)
@@ -73,7 +75,8 @@ class SpeedViewModel : ViewModel() {
 
     private fun kbPerSecond(bytes: Long, nanos: Long) = bytes * 1_000_000_000 / 1024 / maxOf(nanos, 1)
 
-    private suspend fun emit(type: Int, value: Long) = withContext(Dispatchers.Main) { speed.value = NetSpeedBean(type, value) }
+    private suspend fun MutableLiveData<NetSpeedBean>.emit(type: Int, value: Long) =
+        withContext(Dispatchers.Main) { this@emit.value = NetSpeedBean(type, value) }
 
     companion object {
         private const val DOWNLOAD_BYTES = 8 * 1024 * 1024

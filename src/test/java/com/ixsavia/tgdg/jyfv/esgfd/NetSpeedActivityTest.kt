@@ -3,6 +3,7 @@ package com.ixsavia.tgdg.jyfv.esgfd
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
 
 class NetSpeedActivityTest : AppTestBase() {
 
@@ -55,6 +57,27 @@ class NetSpeedActivityTest : AppTestBase() {
             .setup().get().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(history.summary(), list.getChildAt(0).findViewById<TextView>(R.id.tv_history).text)
+    }
+
+    @Test
+    fun eachTestOnTheSameScreenMeasuresOnItsOwn() {
+        val server = startStubServer("SpeedServer")
+        try {
+            val activity = Robolectric.buildActivity(NetSpeedActivity::class.java).setup().get()
+            val start = activity.findViewById<TextView>(R.id.tv_start)
+            repeat(2) {
+                start.performClick()
+                // 500 ms of the app's clock: a stale finish would show by now, this test's own finish cannot yet
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                assertEquals("测速中...", start.text)
+                idleUntil { start.text == "开始测速" }
+                val history = shadowOf(activity).nextStartedActivity.getSerializableExtra("netspeetbean") as SpeedHistory
+                assertTrue(history.ping.toLong() > 0)
+            }
+            assertEquals(2, SpeedHistoryDao.queryAll().size)
+        } finally {
+            server.destroy()
+        }
     }
 
     @Test
