@@ -27,7 +27,7 @@ class SpeedViewModel : ViewModel() {
     /** Each test gets its own live data, so its observer never sees an earlier test's events. */
     fun startTest() {
         val url = App.context.getString(R.string.speed_test_url)
-        val speed = MutableLiveData<NetSpeedBean>().also { speed = it }
+        val test = MutableLiveData<NetSpeedBean>().also { speed = it }
         viewModelScope.launch(Dispatchers.IO) {
             val ping = try {
                 val start = System.nanoTime()
@@ -36,14 +36,14 @@ class SpeedViewModel : ViewModel() {
             } catch (e: IOException) {
                 0L
             }
-            speed.emit(3, ping)
+            test.emit(3, ping)
             val average = try {
-                speed.download(url + "download?size=$DOWNLOAD_BYTES")
+                test.download(url + "download?size=$DOWNLOAD_BYTES")
             } catch (e: IOException) {
-                speed.emit(5, 0)
+                test.emit(5, 0)
                 0L
             }
-            speed.emit(6, average)
+            test.emit(6, average)
         }
     }
 
