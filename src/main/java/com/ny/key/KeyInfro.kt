@@ -39,9 +39,10 @@ object KeyInfro {
                     .post(RequestBody.create("application/json; charset=utf-8".toMediaType(), param.toString()))
                     .build()
                 val response = client.newCall(request).execute()
-                // Any status other than 200 returns silently, with neither a data callback nor
-                // error().
+                // Any status other than 200 closes the response and returns silently, with neither
+                // a data callback nor error().
                 if (response.code != 200) {
+                    response.close()
                     return@Thread
                 }
                 val result = response.body!!

@@ -14,7 +14,8 @@ import com.ys.wifi.mrabbit.R
 class MessageDialogFragment : DialogFragment() {
 
     /**
-     * Read only in onViewCreated, so it must be set before the view is created to take effect.
+     * Read only in onViewCreated, so it must be set before the view is created to take effect. It is
+     * kept in the saved state, so a dialog made again after rotation shows the same message.
      */
     var messageResId: Int? = null
 
@@ -29,9 +30,15 @@ class MessageDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState?.containsKey("messageResId") == true) messageResId = savedInstanceState.getInt("messageResId")
         // 设置消息内容，未指定时使用默认文案
         val messageView = requireView().findViewById<TextView>(R.id.tvMessage)
         messageView.text = getString(messageResId ?: 2131689522)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        messageResId?.let { outState.putInt("messageResId", it) }
     }
 
     override fun onDestroyView() {

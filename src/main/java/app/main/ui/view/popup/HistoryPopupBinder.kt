@@ -97,8 +97,8 @@ class HistoryPopupBinder(
                 rlSelectAll.element?.visibility = View.GONE
             }
             canEdit.element = !canEdit.element
-            // The adapter gets the value after the flip, so entering edit mode passes false.
-            adapter.element?.setEditMode(canEdit.element)
+            // After the flip canEdit is false while editing, so the adapter gets its negation.
+            adapter.element?.setEditMode(!canEdit.element)
             adapter.element?.notifyDataSetChanged()
         }
 

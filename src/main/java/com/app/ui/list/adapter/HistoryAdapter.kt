@@ -8,16 +8,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ys.wifi.mrabbit.R
 
 /**
- * The history rows; their check boxes show while editing, that is while the popup's canEdit is false.
+ * The history rows; their check boxes show in edit mode.
  */
 class HistoryAdapter(activity: Activity, list: MutableList<HistoryItem>) :
     BaseQuickAdapter<HistoryItem, BaseViewHolder>(R.layout.item_history, list) {
 
-    private var canEdit = true
+    private var editMode = false
     private var onCheck: ((Int, CheckBox?) -> Unit)? = null
 
-    fun setEditMode(canEdit: Boolean) {
-        this.canEdit = canEdit
+    fun setEditMode(editMode: Boolean) {
+        this.editMode = editMode
     }
 
     fun setOnCheckListener(listener: (Int, CheckBox?) -> Unit) {
@@ -27,7 +27,7 @@ class HistoryAdapter(activity: Activity, list: MutableList<HistoryItem>) :
     override fun convert(holder: BaseViewHolder, item: HistoryItem) {
         holder.setText(R.id.tv_history_title, item.title)
         val box = holder.getView<CheckBox>(R.id.cb_history)
-        holder.setGone(R.id.cb_history, canEdit)
+        holder.setGone(R.id.cb_history, !editMode)
         box.isChecked = item.isSelected == true
         box.setOnClickListener {
             item.isSelected = box.isChecked

@@ -129,16 +129,16 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
             finish()
         }
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
-            // Length is counted on the raw text, before trimming. Only exactly 11 characters pass,
+            // Length is counted on the trimmed text that is sent. Only exactly 11 characters pass,
             // and the characters themselves are not checked here.
-            if( findViewById<EditText>(R.id.et_phone).text.toString().length != 11){
+            if( findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.length != 11){
                 ToastUtil.showToast("请输入正确的手机号码")
                 return@setOnClickListener
             }
             // trim { it <= ' ' } drops spaces and control characters at both ends, as Java's
             // String.trim does. Content made only of those counts as empty.
             if(StringUtils.isEmpty( findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }) || StringUtils.isEmpty( findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' })
-                || findViewById<EditText>(R.id.et_phone).text.toString().length != 11){
+                || findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.length != 11){
                 ToastUtil.showToast("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
@@ -147,8 +147,7 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
             receiverequest.appSource="mtwf"
             receiverequest.appVersion= AppVersionUtils.getVersionName()
             receiverequest.deviceId= DeviceUtils.getDeviceId()
-            // The trimmed text is sent, so a phone value with padding passes the length check
-            // above but is sent shorter than 11 characters.
+            // The trimmed text is sent, as the length checks above counted it.
             receiverequest.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
             receiverequest.contactInformation =  findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
             receiverequest.feedbackType = feedbackType

@@ -207,9 +207,8 @@ class SelectPhotoActivity : BaseActivity() {
             while (cursor.moveToNext()) {
                 //获取图片的绝对路径
                 val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                // The extension is everything after the first dot, so "/sdcard/DCIM/a.jpg" gives
-                // "jpg", but "/x/.cache/b.png" gives "cache/b.png" and is skipped.
-                val substring = path.substring(path.indexOf(".") + 1, path.length)
+                // The extension is everything after the last dot, so "/x/.cache/b.png" gives "png".
+                val substring = path.substring(path.lastIndexOf(".") + 1, path.length)
                 when (substring.toLowerCase()) {
                     "jpg", "png", "jpeg", "bmp" -> {
                         // Only paths that still exist on disk are kept, even though the media
@@ -220,6 +219,7 @@ class SelectPhotoActivity : BaseActivity() {
                     }
                 }
             }
+            cursor.close()
 
             // items holds the paths in reverse cursor order, while the returned list keeps cursor
             // order.
@@ -230,6 +230,7 @@ class SelectPhotoActivity : BaseActivity() {
             return listAlbumFiles
         }
         // Returns null when the query gives no cursor or no rows, and items stays empty.
+        cursor?.close()
         return null
     }
 

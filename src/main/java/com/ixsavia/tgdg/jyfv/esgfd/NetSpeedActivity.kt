@@ -92,10 +92,6 @@ class NetSpeedActivity : BaseActivity() {
 
     private fun onSpeedUpdate(bean: NetSpeedBean?) {
         bean?.let { info ->
-            val current = (1 + Math.random() * 20).toInt()
-            // On every update, whatever its type, the download figure is overwritten with a random
-            // whole number from 1 to 20.
-            findView<NumberAnimTextView>(R.id.tv_down_speed).text = current.toString()
             val value = info.value
             when (info.type) {
                 // latency result
@@ -114,6 +110,7 @@ class NetSpeedActivity : BaseActivity() {
                     val item = FormatUtil.formartkbSize(value.toLong())
                     findView<TextView>(R.id.tv_speed).text = FormatUtil.formatDouble(item.value)
                     findView<NumberAnimTextView>(R.id.tv_up_speed).text = FormatUtil.formatDouble(item.value) + ""
+                    findView<NumberAnimTextView>(R.id.tv_down_speed).text = FormatUtil.formatDouble(item.value)
                     // maxSpeed keeps the highest sample seen during this test.
                     if (value > speedRecord!!.maxSpeed) {
                         speedRecord!!.maxSpeed = value

@@ -3,20 +3,21 @@ package com.ixsavia.tgdg.jyfv.rfsds
 import calculator.loan.common.common.model.LoanResult
 import shared.calc.core.util.model.SingleBillBean
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 /**
  * Monthly schedules for 等额本息 (equal payments) and 等额本金 (equal principal). Amounts are in 万元, the
- * rate is the yearly rate in percent and the term is in years.
+ * rate is the yearly rate in percent and the term is in years, to the nearest month.
  */
 object MortgageCalculator {
 
     /** 商业贷款 */
     fun loanPreview(tab1Mode: String, monthInterestRateRaw: String, loanYearsRaw: String, principalRaw: String) =
-        SingleBillBean(schedule(tab1Mode, principalRaw.toDouble(), monthInterestRateRaw.toDouble(), loanYearsRaw.toInt()))
+        SingleBillBean(schedule(tab1Mode, principalRaw.toDouble(), monthInterestRateRaw.toDouble(), loanYearsRaw.toDouble()))
 
     /** 公积金贷款 */
     fun providentFundLoan(tab2Mode: String, monthInterestRateRaw: String, loanYearsRaw: String, principalRaw: String) =
-        SingleBillBean(schedule(tab2Mode, principalRaw.toDouble(), monthInterestRateRaw.toDouble(), loanYearsRaw.toInt()))
+        SingleBillBean(schedule(tab2Mode, principalRaw.toDouble(), monthInterestRateRaw.toDouble(), loanYearsRaw.toDouble()))
 
     /** 组合贷款: both parts over one term, summed per period. */
     fun commercialLoan(
@@ -27,7 +28,7 @@ object MortgageCalculator {
         commPrincipalRaw: String,
         providentPrincipalRaw: String
     ): SingleBillBean {
-        val years = loanYearsRaw.toInt()
+        val years = loanYearsRaw.toDouble()
         val comm = schedule(tab3Mode, commPrincipalRaw.toDouble(), commMonthInterestRateRaw.toDouble(), years)
         val fund = schedule(tab3Mode, providentPrincipalRaw.toDouble(), providentMonthInterestRateRaw.toDouble(), years)
         return SingleBillBean(ArrayList(comm.zip(fund) { a, b ->
@@ -40,8 +41,8 @@ object MortgageCalculator {
         }))
     }
 
-    private fun schedule(mode: String, principal: Double, yearlyRatePercent: Double, years: Int): ArrayList<LoanResult> {
-        val months = years * 12
+    private fun schedule(mode: String, principal: Double, yearlyRatePercent: Double, years: Double): ArrayList<LoanResult> {
+        val months = (years * 12).roundToInt()
         val rate = yearlyRatePercent / 100 / 12
         val results = ArrayList<LoanResult>(months)
         var remaining = principal

@@ -149,9 +149,8 @@ class MortgageFragment : BaseDisplayFragment() {
                     Toast.makeText(requireContext(), "贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // The term limit is 30 years; with the "0" check above, accepted terms are 1 to
-                // 30.
-                if (loanTime.toInt() > 30) {
+                // The term limit is 30 years; a term may be fractional, such as 1.5.
+                if (loanTime.toDouble() > 30) {
                     Toast.makeText(requireContext(), "贷款期限最高为30年！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -204,7 +203,7 @@ class MortgageFragment : BaseDisplayFragment() {
                     Toast.makeText(requireContext(), "公积金贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (tab2View.findViewById<EditText>(R.id.mortgageTab2Time).text.toString().toInt() > 30) {
+                if (tab2View.findViewById<EditText>(R.id.mortgageTab2Time).text.toString().toDouble() > 30) {
                     Toast.makeText(requireContext(), "贷款期限最高为30年！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -282,7 +281,7 @@ class MortgageFragment : BaseDisplayFragment() {
                 }
 
                 // One term applies to both the commercial and the provident fund parts.
-                if (tab3View.findViewById<EditText>(R.id.combineTab3Time).text.toString().toInt() > 30) {
+                if (tab3View.findViewById<EditText>(R.id.combineTab3Time).text.toString().toDouble() > 30) {
                     Toast.makeText(requireContext(), "贷款期限最多30年！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -452,6 +451,7 @@ class MortgageFragment : BaseDisplayFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // The pages belong to this view; initView adds the next view's pages.
+        pages.clear()
     }
 }

@@ -43,5 +43,12 @@ class DialogsTest : AppTestBase() {
             dialog.requireView().findViewById<TextView>(R.id.tvMessage).text.toString()
         }
         assertEquals(listOf("暂无新消息", activity.getString(android.R.string.ok)), texts)
+
+        // the activity is made again, as on rotation: the restored dialog keeps its message
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        MessageDialogFragment().apply { messageResId = android.R.string.ok }.show(controller.get().supportFragmentManager, "message")
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.recreate().get().supportFragmentManager.findFragmentByTag("message") as MessageDialogFragment
+        assertEquals(activity.getString(android.R.string.ok), restored.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 }

@@ -54,6 +54,12 @@ class HistoryPopupTest : AppTestBase() {
             .itemView.findViewById<CheckBox>(R.id.cb_history).performClick()
     }
 
+    private fun ListPopup.boxShown(position: Int): Boolean {
+        rows()
+        return contentView.findViewById<RecyclerView>(R.id.rvHistory).findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById<CheckBox>(R.id.cb_history).visibility == View.VISIBLE
+    }
+
     private fun confirmDelete(popup: ListPopup) {
         popup.tap(R.id.tvBack)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -66,8 +72,10 @@ class HistoryPopupTest : AppTestBase() {
         val popup = HistoryPopupHelper.show(activity, android.R.id.content, 0)
         assertTrue(popup.isShowing)
         assertEquals(listOf("C", "B", "A"), popup.rows())
+        assertFalse(popup.boxShown(0))
 
         popup.tap(R.id.tvEdit)
+        assertTrue(popup.boxShown(0))
         assertEquals(listOf("取消", "删除"), listOf(popup.text(R.id.tvEdit).text, popup.text(R.id.tvBack).text))
         assertEquals(View.VISIBLE, popup.contentView.findViewById<View>(R.id.rlSelectAll).visibility)
         popup.check(0)
@@ -80,6 +88,7 @@ class HistoryPopupTest : AppTestBase() {
         assertEquals(listOf("B"), popup.rows())
 
         popup.tap(R.id.tvEdit)
+        assertFalse(popup.boxShown(0))
         popup.tap(R.id.tvBack)
         assertFalse(popup.isShowing)
     }

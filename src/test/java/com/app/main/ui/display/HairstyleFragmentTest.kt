@@ -43,7 +43,7 @@ class HairstyleFragmentTest : AppTestBase() {
         ShadowEnvironment.addExternalDir("sdcard")
         val media = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
         val png = javaClass.getResourceAsStream("/photo.png")!!.readBytes()
-        val dcim = storage.newFolder("DCIM")
+        val dcim = storage.newFolder("Android", "data", "com.example.gallery")
         photos = listOf("beach.jpg", "hair.png", "gone.jpg").map { File(dcim, it).apply { writeBytes(png) } }
         photos.forEach { media.add(it, "image/jpeg") }
         photos[2].delete()

@@ -50,6 +50,7 @@ class NetSpeedActivityTest : AppTestBase() {
         val history = try { runTest() } finally { server.destroy() }
         assertTrue(history.ping.toLong() > 0)
         assertTrue(history.upSpeed.toDouble() > 0)
+        assertEquals(history.upSpeed, history.downSpeed)
 
         val activity = Robolectric.buildActivity(NetSpeedActivity::class.java).setup().get()
         activity.findViewById<ImageView>(R.id.iv_history).performClick()
@@ -85,6 +86,7 @@ class NetSpeedActivityTest : AppTestBase() {
         val history = runTest()
         assertEquals("0.00", history.ping)
         assertEquals("0.00", history.upSpeed)
+        assertEquals("0.00", history.downSpeed)
 
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

@@ -2,8 +2,10 @@ package com.ixsavia.tgdg.jyfv.rfsds
 
 import android.os.Looper
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.ixsavia.tgdg.jyfv.AppTestBase
 import com.ixsavia.tgdg.jyfv.openTab
 import com.ys.wifi.mrabbit.R
@@ -37,5 +39,33 @@ class MortgageFragmentTest : AppTestBase() {
         assertEquals("第1期", firstRow.findViewById<TextView>(R.id.term).text)
         assertEquals("5307.27", firstRow.findViewById<TextView>(R.id.totalAmount).text)
         assertEquals("4083.33", firstRow.findViewById<TextView>(R.id.interestAmount).text)
+    }
+
+    /** Fills the tab's fields, taps its start button and returns the number of periods the result screen lists. */
+    private fun MortgageFragment.calculate(radio: Int, start: Int, vararg fields: Pair<Int, String>): Int {
+        requireView().findViewById<RadioButton>(radio).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fields.forEach { (id, text) -> requireView().findViewById<EditText>(id).setText(text) }
+        requireView().findViewById<TextView>(start).performClick()
+        val intent = shadowOf(requireActivity()).nextStartedActivity
+        val result = Robolectric.buildActivity(MortgageResultActivity::class.java, intent).setup().get()
+        return result.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+    }
+
+    @Test
+    fun aRemadeViewAndFractionalTermsCalculateOnEveryTab() {
+        val fragment = openTab<MortgageFragment>(R.id.ll_five)
+        // the view is made again, as on return from the back stack
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(3, fragment.requireView().findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+
+        assertEquals(18, fragment.calculate(R.id.mortgage_radio_one, R.id.bt_start_1,
+            R.id.loanTab1Amount to "100", R.id.loanTab1Rate to "4.9", R.id.loanTab1Time to "1.5"))
+        assertEquals(30, fragment.calculate(R.id.mortgage_radio_two, R.id.bt_start_2,
+            R.id.mortgageTab2Amount to "50", R.id.mortgageTab2Rate to "3.25", R.id.mortgageTab2Time to "2.5"))
+        assertEquals(6, fragment.calculate(R.id.mortgage_radio_three, R.id.bt_start_3,
+            R.id.commTab3Amount to "80", R.id.commTab3Rate to "4.9", R.id.mortgageTab3Amount to "40",
+            R.id.mortgageTab3Rate to "3.25", R.id.combineTab3Time to "0.5"))
     }
 }
