@@ -48,17 +48,13 @@ class HistoryPopupTest : AppTestBase() {
         }
     }
 
-    private fun ListPopup.check(position: Int) {
-        rows()
-        contentView.findViewById<RecyclerView>(R.id.rvHistory).findViewHolderForAdapterPosition(position)!!
-            .itemView.findViewById<CheckBox>(R.id.cb_history).performClick()
-    }
-
-    private fun ListPopup.boxShown(position: Int): Boolean {
+    private fun ListPopup.box(position: Int): CheckBox {
         rows()
         return contentView.findViewById<RecyclerView>(R.id.rvHistory).findViewHolderForAdapterPosition(position)!!
-            .itemView.findViewById<CheckBox>(R.id.cb_history).visibility == View.VISIBLE
+            .itemView.findViewById(R.id.cb_history)
     }
+
+    private fun ListPopup.check(position: Int) = box(position).performClick()
 
     private fun confirmDelete(popup: ListPopup) {
         popup.tap(R.id.tvBack)
@@ -72,10 +68,10 @@ class HistoryPopupTest : AppTestBase() {
         val popup = HistoryPopupHelper.show(activity, android.R.id.content, 0)
         assertTrue(popup.isShowing)
         assertEquals(listOf("C", "B", "A"), popup.rows())
-        assertFalse(popup.boxShown(0))
+        assertEquals(View.GONE, popup.box(0).visibility)
 
         popup.tap(R.id.tvEdit)
-        assertTrue(popup.boxShown(0))
+        assertEquals(View.VISIBLE, popup.box(0).visibility)
         assertEquals(listOf("取消", "删除"), listOf(popup.text(R.id.tvEdit).text, popup.text(R.id.tvBack).text))
         assertEquals(View.VISIBLE, popup.contentView.findViewById<View>(R.id.rlSelectAll).visibility)
         popup.check(0)
@@ -88,7 +84,7 @@ class HistoryPopupTest : AppTestBase() {
         assertEquals(listOf("B"), popup.rows())
 
         popup.tap(R.id.tvEdit)
-        assertFalse(popup.boxShown(0))
+        assertEquals(View.GONE, popup.box(0).visibility)
         popup.tap(R.id.tvBack)
         assertFalse(popup.isShowing)
     }
