@@ -39,7 +39,7 @@ class MainActivity : BaseActivity() {
     var lastBackPressTime: Long = 0L
 
     override fun getLayoutId(): Int {
-        return 2131427514
+        return R.layout.activity_main
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -92,9 +92,9 @@ class MainActivity : BaseActivity() {
             }
         }
         context.findViewById<TextView>(R.id.tv_four)
-            .setTextColor(context.resources.getColor(2131034161))
+            .setTextColor(context.resources.getColor(R.color.theme_color))
         context.findViewById<ImageView>(R.id.iv_four)
-            .setImageResource(2131493145)
+            .setImageResource(R.mipmap.tab_four_selected)
         // Must come after resetTabs, which clears every tab's selected flag.
         context.findViewById<LinearLayout>(R.id.ll_four).isSelected = true
         fragmentTransaction.commit()
@@ -117,9 +117,9 @@ class MainActivity : BaseActivity() {
             }
         }
         context.findViewById<TextView>(R.id.tv_three)
-            .setTextColor(context.resources.getColor(2131034161))
+            .setTextColor(context.resources.getColor(R.color.theme_color))
         context.findViewById<ImageView>(R.id.iv_three)
-            .setImageResource(2131493143)
+            .setImageResource(R.mipmap.tab_three_selected)
         context.findViewById<LinearLayout>(R.id.ll_three).isSelected = true
         fragmentTransaction.commit()
     }
@@ -141,9 +141,9 @@ class MainActivity : BaseActivity() {
             }
         }
         context.findViewById<TextView>(R.id.tv_two)
-            .setTextColor(context.resources.getColor(2131034161))
+            .setTextColor(context.resources.getColor(R.color.theme_color))
         context.findViewById<ImageView>(R.id.iv_two)
-            .setImageResource(2131493141)
+            .setImageResource(R.mipmap.tab_two_selected)
         context.findViewById<LinearLayout>(R.id.ll_two).isSelected = true
         fragmentTransaction.commit()
     }
@@ -165,9 +165,9 @@ class MainActivity : BaseActivity() {
             }
         }
         context.findViewById<TextView>(R.id.tv_one)
-            .setTextColor(context.resources.getColor(2131034161))
+            .setTextColor(context.resources.getColor(R.color.theme_color))
         context.findViewById<ImageView>(R.id.iv_one)
-            .setImageResource(2131493147)
+            .setImageResource(R.mipmap.tab_one_selected)
         context.findViewById<LinearLayout>(R.id.ll_one).isSelected = true
         fragmentTransaction.commit()
     }
@@ -189,9 +189,9 @@ class MainActivity : BaseActivity() {
             }
         }
         context.findViewById<TextView>(R.id.tv_five)
-            .setTextColor(context.resources.getColor(2131034161))
+            .setTextColor(context.resources.getColor(R.color.theme_color))
         context.findViewById<ImageView>(R.id.iv_five)
-            .setImageResource(2131493149)
+            .setImageResource(R.mipmap.tab_five_selected)
         context.findViewById<LinearLayout>(R.id.ll_five).isSelected = true
         fragmentTransaction.commit()
     }
@@ -234,8 +234,8 @@ class MainActivity : BaseActivity() {
             .init()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131034161))
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131493147)
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.theme_color))
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_one_selected)
         fragmentTransaction.add(R.id.fl_main, oneFragment!!)
         fragmentTransaction.commit()
     }
@@ -251,17 +251,17 @@ class MainActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_four).isSelected = false
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         findViewById<LinearLayout>(R.id.ll_bot)
-            .setBackgroundColor(resources.getColor(2131034192))
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131034195))
-        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131034195))
-        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131034195))
-        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131034195))
-        findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(2131034195))
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131493146)
-        findViewById<ImageView>(R.id.iv_two).setImageResource(2131493140)
-        findViewById<ImageView>(R.id.iv_three).setImageResource(2131493142)
-        findViewById<ImageView>(R.id.iv_four).setImageResource(2131493144)
-        findViewById<ImageView>(R.id.iv_five).setImageResource(2131493148)
+            .setBackgroundColor(resources.getColor(R.color.tab_bar))
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text))
+        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.tab_text))
+        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.tab_text))
+        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text))
+        findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.tab_text))
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_one_normal)
+        findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.tab_two_normal)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_three_normal)
+        findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_four_normal)
+        findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.tab_five_normal)
     }
 
     /**

@@ -25,7 +25,7 @@ class MessageDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131427534, container, false)
+        return inflater.inflate(R.layout.dialog_message, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class MessageDialogFragment : DialogFragment() {
         if (savedInstanceState?.containsKey("messageResId") == true) messageResId = savedInstanceState.getInt("messageResId")
         // 设置消息内容，未指定时使用默认文案
         val messageView = requireView().findViewById<TextView>(R.id.tvMessage)
-        messageView.text = getString(messageResId ?: 2131689522)
+        messageView.text = getString(messageResId ?: R.string.default_message)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -37,7 +37,7 @@ class HairstyleFragment : BaseDisplayFragment() {
     )
 
     override fun getLayoutId(): Int {
-        return 2131427358
+        return R.layout.fragment_hairstyle
     }
 
     override fun setupViews() {

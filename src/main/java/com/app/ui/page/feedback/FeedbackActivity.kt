@@ -95,31 +95,31 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
             when(i){
                 R.id.rb_jy->{
                     feedbackType = 1
-                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034171)
-                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034177)
+                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_checked)
+                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_unchecked)
                 }
                 R.id.rb_qt->{
                     feedbackType = 99
-                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034171)
+                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_checked)
                 }
                 R.id.rb_gz->{
                     feedbackType = 3
-                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034171)
-                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034177)
+                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_checked)
+                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_unchecked)
                 }
                 R.id.rb_ts->{
                     feedbackType = 2
-                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034171)
-                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034177)
-                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034177)
+                    findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_checked)
+                    findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_unchecked)
+                    findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_unchecked)
                 }
             }
         }
@@ -175,9 +175,9 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
         // The Dialog is built once and kept. Content and listeners are set again on every call, so
         // each show starts from a freshly inflated layout.
         if (dialog == null) {
-            dialog = Dialog(this, 2131755242)
+            dialog = Dialog(this, R.style.ContactDialog)
         }
-        dialog!!.setContentView(2131427525)
+        dialog!!.setContentView(R.layout.dialog_contact_service)
         dialog!!.findViewById<View>(R.id.iv_close).setOnClickListener { dialog!!.dismiss() }
         dialog!!.findViewById<View>(R.id.tv_fz).setOnClickListener {
             val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -190,7 +190,7 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
         dialog!!.show()
     }
 
-    override fun getLayoutId(): Int = 2131427513
+    override fun getLayoutId(): Int = R.layout.activity_feedback
     override fun onPostInit() {
 
     }

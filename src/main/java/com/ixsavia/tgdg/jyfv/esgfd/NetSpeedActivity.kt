@@ -35,7 +35,7 @@ class NetSpeedActivity : BaseActivity() {
     private var viewModel: SpeedViewModel? = null
     private var speedRecord: SpeedRecord? = null
 
-    override fun getLayoutId(): Int = 2131427367
+    override fun getLayoutId(): Int = R.layout.activity_net_speed
 
     override fun initData(savedInstanceState: Bundle?) {
         findView<ImageView>(R.id.iv_back).setOnClickListener {

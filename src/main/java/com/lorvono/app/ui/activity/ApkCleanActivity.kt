@@ -31,7 +31,7 @@ class ApkCleanActivity : BaseActivity() {
     private var adapter: ApkAdapter? = null
     private var files: MutableList<ApkFile> = ArrayList()
 
-    override fun getLayoutId(): Int = 2131427411
+    override fun getLayoutId(): Int = R.layout.activity_apk_clean
 
     override fun initData() {
     }
@@ -69,11 +69,11 @@ class ApkCleanActivity : BaseActivity() {
         if (selectedCount > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择${selectedCount}个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = true
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034161))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.theme_color))
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034174));
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.disabled_text));
         }
 
 
@@ -84,7 +84,7 @@ class ApkCleanActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter?.apply {
-            setEmptyView(2131427419)
+            setEmptyView(R.layout.common_empty_view)
 
             setNewData(files)
             setOnItemClickListener { adapter, _, position ->
