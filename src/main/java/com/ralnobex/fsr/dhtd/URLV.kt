@@ -7,8 +7,6 @@ import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.util.Log
 
-import com.ralnobex.fsr.dhtd.WifiEnabledCallback
-
 /**
  * Registration happens on construction. With a null context nothing is registered.
  */
@@ -55,10 +53,10 @@ class URLV(private val context: Context? = null, private val callback: WifiEnabl
     inner class WiFiStateChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A missing extra reads as 0, which is never treated as enabled.
-            val extra = intent!!.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)
-            Log.e("wifi change ", "status =$extra")
+            val state = intent!!.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)
+            Log.e("wifi change ", "status =$state")
             //state:3是wifi开启
-            if (extra == 3) {
+            if (state == WifiManager.WIFI_STATE_ENABLED) {
                 callback?.onWifiEnabled()
                 // Unregisters after the first enabled event, so onWifiEnabled fires at most once
                 // per registration.

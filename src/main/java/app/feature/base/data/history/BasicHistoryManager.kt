@@ -25,8 +25,7 @@ object BasicHistoryManager {
         val list = getHistoryList()
         val iterator = list.iterator()
         while (iterator.hasNext()) {
-            val next = iterator.next()
-            if (next.id == historyEntity.id) {
+            if (iterator.next().id == historyEntity.id) {
                 iterator.remove()
             }
         }
@@ -61,14 +60,14 @@ object BasicHistoryManager {
     fun removeHistory(bean: HistoryEntity): Boolean {
         try {
             val list: MutableList<HistoryEntity> = getHistoryList()
-            var tempBean: HistoryEntity? = null
+            var stored: HistoryEntity? = null
             for (item in list) {
                 if (item.id == bean.id) {
-                    tempBean = item
+                    stored = item
                 }
             }
-            if (tempBean != null) {
-                list.remove(tempBean)
+            if (stored != null) {
+                list.remove(stored)
             }
 
             // saveHistoryList skips empty lists, so removing the last entry must go through
@@ -81,7 +80,7 @@ object BasicHistoryManager {
             }
             // True even when no id matched; false only if something threw.
             return true
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
         }
         return false
     }

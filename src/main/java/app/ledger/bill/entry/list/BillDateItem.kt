@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 class BillDateItem : Serializable {
     var date: String = ""
-    var JZHomeBillBean: HomeBillBean? = null
+    var homeBillBean: HomeBillBean? = null
 }

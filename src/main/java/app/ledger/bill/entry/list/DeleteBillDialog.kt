@@ -25,11 +25,11 @@ class DeleteBillDialog(private val activity: Activity) : BaseDialog(activity) {
         }
         // The banner loads into its container every time initView runs, which is why the Activity
         // is kept.
-        loadBanner(activity, findViewById<FrameLayout>(R.id.fl_debill_container), 1);
+        loadBanner(activity, findViewById<FrameLayout>(R.id.fl_debill_container), 1)
     }
 
-    fun setOnDeleteClickListener(onDeleteClickListence: OnDeleteClickListener) {
-        deleteListener = onDeleteClickListence
+    fun setOnDeleteClickListener(listener: OnDeleteClickListener) {
+        deleteListener = listener
     }
 
     override fun getDimAmount(): Float {

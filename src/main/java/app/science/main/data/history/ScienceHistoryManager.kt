@@ -21,7 +21,7 @@ object ScienceHistoryManager {
         // An empty list is never written, so callers that need to clear storage must blank the key
         // themselves.
         if (list.isEmpty()) return
-        PrefsUtil.putString(KEY, Gson().toJson(list));
+        PrefsUtil.putString(KEY, Gson().toJson(list))
     }
 
     fun getHistoryById(id: String): HistoryEntity? {
@@ -50,9 +50,9 @@ object ScienceHistoryManager {
             val historyList = getHistoryList()
 
             var exist: HistoryEntity? = null
-            for (it in historyList) {
-                if (it.id == bean.id) {
-                    exist = it
+            for (item in historyList) {
+                if (item.id == bean.id) {
+                    exist = item
                 }
             }
             if (null != exist) {
@@ -64,7 +64,7 @@ object ScienceHistoryManager {
             } else {
                 // saveList ignores an empty list, so the stored JSON is blanked here; otherwise
                 // deleting the last entry would leave it in storage.
-                PrefsUtil.putString(KEY, "");
+                PrefsUtil.putString(KEY, "")
             }
             return true
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ object ScienceHistoryManager {
     }
 
     fun addHistory(historyEntity: HistoryEntity) {
-        var list = getHistoryList()
+        val list = getHistoryList()
         // drop entries with the same id before appending the new one
         val iterator = list.iterator()
         while (iterator.hasNext()) {

@@ -91,8 +91,8 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
         })
 
         // The selected type's button gets the highlight color, the others the normal one
-        findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
-            when(i){
+        findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener { _, checkedId ->
+            when(checkedId){
                 R.id.rb_jy->{
                     feedbackType = 1
                     findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_checked)
@@ -142,16 +142,16 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
                 ToastUtil.showToast("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
-            val receiverequest = URGD()
+            val request = URGD()
             // The app source is a fixed tag. Version and device id are read fresh on each submit.
-            receiverequest.appSource="mtwf"
-            receiverequest.appVersion= AppVersionUtils.getVersionName()
-            receiverequest.deviceId= DeviceUtils.getDeviceId()
+            request.appSource="mtwf"
+            request.appVersion= AppVersionUtils.getVersionName()
+            request.deviceId= DeviceUtils.getDeviceId()
             // The trimmed text is sent, as the length checks above counted it.
-            receiverequest.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
-            receiverequest.contactInformation =  findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
-            receiverequest.feedbackType = feedbackType
-            requireViewModel().getFeedback(receiverequest)
+            request.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
+            request.contactInformation =  findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
+            request.feedbackType = feedbackType
+            requireViewModel().getFeedback(request)
         }
         findViewById<TextView>(R.id.tv_lxkf).setOnClickListener {
             showDialog()
@@ -182,8 +182,8 @@ class FeedbackActivity : BaseVmActivity<URLI>() {
         dialog!!.findViewById<View>(R.id.tv_fz).setOnClickListener {
             val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             // Puts a fixed plain-text value on the clipboard, replacing whatever was there.
-            val mClipData = ClipData.newPlainText("Label", "123456789")
-            cm.setPrimaryClip(mClipData)
+            val clipData = ClipData.newPlainText("Label", "123456789")
+            cm.setPrimaryClip(clipData)
             Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
         }
         dialog!!.setCanceledOnTouchOutside(true)

@@ -130,10 +130,10 @@ class UREO : URHR() {
         val listType = object : TypeToken<List<URGO>>() {}.type
         val passwordInfoList = gson.fromJson<List<URGO>>(passwords, listType) as MutableList<URGO>
         // Entries are matched by id rather than by instance, since this list is freshly
-        // deserialized and holds different objects from the adapter's. If no id matches, newItem
+        // deserialized and holds different objects from the adapter's. If no id matches, storedItem
         // is null and remove() leaves the list unchanged.
-        val newItem = passwordInfoList.firstOrNull { it.id == item.id }
-        passwordInfoList.remove(newItem)
+        val storedItem = passwordInfoList.firstOrNull { it.id == item.id }
+        passwordInfoList.remove(storedItem)
         // The whole remaining list is written back as JSON under the same key, and the list is
         // then reloaded from storage rather than patched in the adapter.
         PasswordStore.encode("password_list", gson.toJson(passwordInfoList))
