@@ -45,9 +45,7 @@ object KeyInfro {
                     response.close()
                     return@Thread
                 }
-                val result = response.body!!
-                val responseResult = result.string()
-                val json = JSONObject(responseResult)
+                val json = JSONObject(response.body!!.string())
                 // "data" holds an encoded string, which is parsed as a JSON array only after
                 // UNEed.decode.
                 val dataStr = UNEed.decode(json.getString("data"))

@@ -85,8 +85,7 @@ class MainActivity : BaseActivity() {
         // fl_main. Later visits show the same instance, so it is added only once.
         fourFragment.apply {
             if (this == null) {
-                val tab4 = HairstyleFragment().also { fourFragment = it }
-                fragmentTransaction.add(R.id.fl_main, tab4)
+                fragmentTransaction.add(R.id.fl_main, HairstyleFragment().also { fourFragment = it })
             } else {
                 fragmentTransaction.show(this)
             }
@@ -110,8 +109,7 @@ class MainActivity : BaseActivity() {
 
         threeFragment.apply {
             if (this == null) {
-                val tab3 = StorageFragment().also { threeFragment = it }
-                fragmentTransaction.add(R.id.fl_main, tab3)
+                fragmentTransaction.add(R.id.fl_main, StorageFragment().also { threeFragment = it })
             } else {
                 fragmentTransaction.show(this)
             }
@@ -134,8 +132,7 @@ class MainActivity : BaseActivity() {
 
         twoFragment.apply {
             if (this == null) {
-                val tab2 = TabTwoFragment().also { twoFragment = it }
-                fragmentTransaction.add(R.id.fl_main, tab2)
+                fragmentTransaction.add(R.id.fl_main, TabTwoFragment().also { twoFragment = it })
             } else {
                 fragmentTransaction.show(this)
             }
@@ -158,8 +155,7 @@ class MainActivity : BaseActivity() {
 
         oneFragment.apply {
             if (this == null) {
-                val tab1 = WifiFragment().also { oneFragment = it }
-                fragmentTransaction.add(R.id.fl_main, tab1)
+                fragmentTransaction.add(R.id.fl_main, WifiFragment().also { oneFragment = it })
             } else {
                 fragmentTransaction.show(this)
             }
@@ -182,8 +178,7 @@ class MainActivity : BaseActivity() {
 
         fiveFragment.apply {
             if (this == null) {
-                val tab5 = MortgageFragment().also { fiveFragment = it }
-                fragmentTransaction.add(R.id.fl_main, tab5)
+                fragmentTransaction.add(R.id.fl_main, MortgageFragment().also { fiveFragment = it })
             } else {
                 fragmentTransaction.show(this)
             }

@@ -29,7 +29,7 @@ class URLO(
     private fun onItemClick(view: View) {
         // itemclick is lateinit and must be assigned before the first row is tapped.
         performAction(activity) {
-            itemclick?.onClick()
+            itemclick.onClick()
         }
     }
 

@@ -210,12 +210,11 @@ class HistoryPopupBinder(
 
     private fun getHistoryList(): MutableList<HistoryItem> {
         // Mode 0 reads ReadHistoryManager. Any other value reads BrowseHistoryManager.
-        val list = if (mode == 0) {
+        return if (mode == 0) {
             ReadHistoryManager.getAll()
         } else {
             BrowseHistoryManager.getAll()
         }
-        return list
     }
 
     fun refresh(){

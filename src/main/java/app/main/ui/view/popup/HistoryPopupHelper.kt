@@ -35,14 +35,13 @@ object HistoryPopupHelper {
         val canEdit = Ref.BooleanRef().apply { element = true }
         val adapter = Ref.ObjectRef<HistoryAdapter?>()
 
-        val layoutId = R.layout.popup_history_layout
-        val registrar = HistoryPopupBinder(
+        val binder = HistoryPopupBinder(
             rlSelectAll, cbAll, tvSelectNum, rvHistory,
             tvEdit, tvBack, activity,
             isAllSelected, historyList, mode, canEdit, adapter
         )
 
-        popup = ListPopup(activity, registrar, layoutId,authorID)
+        popup = ListPopup(activity, binder, R.layout.popup_history_layout,authorID)
         return popup!!
     }
 }

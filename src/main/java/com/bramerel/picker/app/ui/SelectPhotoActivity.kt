@@ -41,15 +41,14 @@ class SelectPhotoActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersiveHelper.setup(this, rl);
+        ImmersiveHelper.setup(this, rl)
         ImmersiveHelper.init(this)
 
         displayType = intent.getIntExtra("display_type", 8)
 
-        val mgr = GridLayoutManager(this, 4).apply {
+        rv.layoutManager = GridLayoutManager(this, 4).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        rv.layoutManager = mgr
         rv.itemAnimator = null
         imageAdapter = ImageGridAdapter(this, items, displayType)
         rv.adapter = imageAdapter
@@ -60,39 +59,39 @@ class SelectPhotoActivity : BaseActivity() {
         // The view type picks the width on the 4-column grid: type 2 takes 3 columns, and every
         // other type takes 1.
         imageAdapter!!.setGridSpanSizeLookup(object : GridSpanSizeLookup {
-            override fun getSpanSize(gridLayoutManager: GridLayoutManager, i: Int, position: Int): Int {
-                return if (i == 1) {
+            override fun getSpanSize(gridLayoutManager: GridLayoutManager, viewType: Int, position: Int): Int {
+                return if (viewType == 1) {
                     1
 
-                } else if (i == 2) {
+                } else if (viewType == 2) {
                     3
                 } else {
                     1
                 }
             }
         })
-        imageAdapter!!.setOnItemChildClickListener { baseadapter, view, i ->
-            val imageInfo = baseadapter.data.get(i) as ImageBean
+        imageAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+            val imageInfo = adapter.data[position] as ImageBean
             // Clicks count only on the image view, and only when display_type is 8 (the default).
             if (view.id != R.id.item_image || displayType != 8) {
 
             } else {
                 // Selection holds at most one item. Tapping the checked item clears it, and
                 // tapping another replaces it.
-                if (checkedStates.containsKey(i)) {
-                    checkedStates.clear();
-                    imageAdapter!!.clearSelection();
+                if (checkedStates.containsKey(position)) {
+                    checkedStates.clear()
+                    imageAdapter!!.clearSelection()
                     selectedPaths.clear()
-                    baseadapter.notifyItemChanged(i);
+                    adapter.notifyItemChanged(position)
                 } else {
-                    checkedStates.clear();
-                    imageAdapter!!.clearSelection();
+                    checkedStates.clear()
+                    imageAdapter!!.clearSelection()
                     selectedPaths.clear()
-                    checkedStates[i] = true
+                    checkedStates[position] = true
                     selectedPaths.add(imageInfo.url)
-                    imageAdapter!!.setChecked(i, true);
+                    imageAdapter!!.setChecked(position, true)
                     // A full refresh is used because the old checked item's position is not kept.
-                    baseadapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -173,9 +172,9 @@ class SelectPhotoActivity : BaseActivity() {
                 selectedPaths.clear()
                 checkedStates.put(1, true)
                 selectedPaths.add(this)
-                imageAdapter!!.setChecked(1, true);
+                imageAdapter!!.setChecked(1, true)
                 tv_sure.setText("下一步")
-                imageAdapter?.notifyItemChanged(1);
+                imageAdapter?.notifyItemChanged(1)
 
 
             }
@@ -208,8 +207,8 @@ class SelectPhotoActivity : BaseActivity() {
                 //获取图片的绝对路径
                 val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                 // The extension is everything after the last dot, so "/x/.cache/b.png" gives "png".
-                val substring = path.substring(path.lastIndexOf(".") + 1, path.length)
-                when (substring.toLowerCase()) {
+                val extension = path.substring(path.lastIndexOf(".") + 1, path.length)
+                when (extension.toLowerCase()) {
                     "jpg", "png", "jpeg", "bmp" -> {
                         // Only paths that still exist on disk are kept, even though the media
                         // store lists them.

@@ -41,7 +41,7 @@ class NetSpeedActivity : BaseActivity() {
         findView<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        val topContainer = findView<LinearLayout>(R.id.rl_main_top) as LinearLayout
+        val topContainer = findView<LinearLayout>(R.id.rl_main_top)
         StatusBarUtil.setTopPadding(this, topContainer)
         val btnStart = findView<TextView>(R.id.tv_start)
         ClickUtil.setOnClick(btnStart, object : ClickUtil.OnClickListener {
@@ -52,9 +52,9 @@ class NetSpeedActivity : BaseActivity() {
                 }
                 // The button label doubles as the test state: only the idle text starts a test,
                 // and resetViews() puts it back.
-                if ((findView<TextView>(R.id.tv_start)).text == "开始测速") {
+                if (findView<TextView>(R.id.tv_start).text == "开始测速") {
                     AdManager.showInterstitial(this@NetSpeedActivity) {
-                        (findView<TextView>(R.id.tv_start)).text = "测速中..."
+                        findView<TextView>(R.id.tv_start).text = "测速中..."
                         setupAnimations()
                     }
                 }
@@ -109,7 +109,7 @@ class NetSpeedActivity : BaseActivity() {
                     // The value is passed as a kB size and formatted.
                     val item = FormatUtil.formartkbSize(value.toLong())
                     findView<TextView>(R.id.tv_speed).text = FormatUtil.formatDouble(item.value)
-                    findView<NumberAnimTextView>(R.id.tv_up_speed).text = FormatUtil.formatDouble(item.value) + ""
+                    findView<NumberAnimTextView>(R.id.tv_up_speed).text = FormatUtil.formatDouble(item.value)
                     findView<NumberAnimTextView>(R.id.tv_down_speed).text = FormatUtil.formatDouble(item.value)
                     // maxSpeed keeps the highest sample seen during this test.
                     if (value > speedRecord!!.maxSpeed) {
@@ -159,12 +159,12 @@ class NetSpeedActivity : BaseActivity() {
 
     private fun resetViews() {
         val wifi = WifiInfoManager.getInstance()
-        (findView<TextView>(R.id.tv_wifi_name)).text = wifi.ssid
-        (findView<TextView>(R.id.tv_speed)).text = "0"
-        (findView<NumberAnimTextView>(R.id.tv_down_speed)).text = "0"
-        (findView<NumberAnimTextView>(R.id.tv_up_speed)).text = "0"
-        (findView<NumberAnimTextView>(R.id.tv_nds)).text = "0"
-        (findView<TextView>(R.id.tv_start)).text = "开始测速"
+        findView<TextView>(R.id.tv_wifi_name).text = wifi.ssid
+        findView<TextView>(R.id.tv_speed).text = "0"
+        findView<NumberAnimTextView>(R.id.tv_down_speed).text = "0"
+        findView<NumberAnimTextView>(R.id.tv_up_speed).text = "0"
+        findView<NumberAnimTextView>(R.id.tv_nds).text = "0"
+        findView<TextView>(R.id.tv_start).text = "开始测速"
     }
 
     override fun initListener() {}

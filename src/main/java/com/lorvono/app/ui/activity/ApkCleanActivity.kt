@@ -73,7 +73,7 @@ class ApkCleanActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.disabled_text));
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.disabled_text))
         }
 
 

@@ -225,7 +225,7 @@ class ConfirmClickAction(private val page: AppendBillActivity) : () -> Unit{
 
                             // The caller receives the edited values under "singleBillBean" with
                             // result code 100.
-                            var singleBillBean = SingleBillBean()
+                            val singleBillBean = SingleBillBean()
                             singleBillBean.amount = BigDecimal(page.findViewById<TextView>(R.id.tv_amount).text.toString())
                             singleBillBean.date = page.selectedDate
                             singleBillBean.category = page.category
