@@ -131,8 +131,8 @@ class HairstyleFragment : BaseDisplayFragment() {
                             // still counts as asked.
                             SpUtils.put("isHomeFragmentReqPer",true)
                             //弹系统权限弹窗
-                            val manager = PermissionRequester(requireActivity())
-                            manager.request(*permissions)
+                            val requester = PermissionRequester(requireActivity())
+                            requester.request(*permissions)
                                 .ㆂㅴㆂㅯㅯㅯㆂㅹㅹㅹ { result ->
                                     if (result.granted) {
                                         requestAllFilesAccess(type)

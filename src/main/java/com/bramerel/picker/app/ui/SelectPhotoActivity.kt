@@ -145,8 +145,8 @@ class SelectPhotoActivity : BaseActivity() {
                     if (!((Build.MANUFACTURER.toUpperCase() == "XIAOMI") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                         try {
                             val values = ContentValues()
-                            values.put("_data", this)
-                            values.put("mime_type", "image/commic")
+                            values.put(MediaStore.Images.Media.DATA, this)
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
                             this@SelectPhotoActivity.contentResolver.insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values
@@ -157,7 +157,7 @@ class SelectPhotoActivity : BaseActivity() {
                 }
                 sendBroadcast(
                     Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://$this")
                     )
                 )
